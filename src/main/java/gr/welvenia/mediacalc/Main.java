@@ -93,12 +93,13 @@ public class Main extends Activity {
 		((DecimalFormat)numberFormat).applyPattern(plainPattern);
 		double parsedDecimal = 0.0;
 		StringBuilder tmp = new StringBuilder(number);
-		// The input must be non-empty, or charAt throws. Trailing zeros are stripped from a copy,
-		// e.g. "12.500" becomes "12.5" and "3.000" becomes "3".
+		// The input must be non-empty, or charAt throws. Trailing zeros are stripped from a copy
+		// that holds the separator, e.g. "12.500" becomes "12.5" and "3.000" becomes "3", while
+		// "40" stays "40".
 		char lastChar = tmp.charAt(tmp.length()-1);
 		
 		// Remove trailing zeros from tmp
-		while (lastChar == '0'){
+		while (lastChar == '0' && number.indexOf(decimalSeparator) >= 0){
 			tmp.setLength(tmp.length()-1);
 			lastChar = tmp.charAt(tmp.length()-1);
 		}
@@ -120,8 +121,6 @@ public class Main extends Activity {
 		}
 		else{
 			try {
-				 // This parses the unstripped string, because stripping zeros would turn "40" into
-				 // "4".
 				 parsedDecimal = integerFormat.parse(number).longValue();
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -798,10 +797,14 @@ public class Main extends Activity {
         		// their defaults because the exception is swallowed.
         		firstOperation = savedInstanceState.getBoolean("isFirstOperation", false);
         		memorySet = savedInstanceState.getBoolean("isMemorySet", false);
+        		if (memorySet){
+        			memoryDisplay.setText("M");
+        		}
             	firstOperand = Double.parseDouble(savedInstanceState.getString("firstNumber"));
             	secondOperand = Double.parseDouble(savedInstanceState.getString("secondNumber"));
             	// "result" holds display text, parsed here with Double.parseDouble.
             	accumulator = Double.parseDouble(savedInstanceState.getString("result"));
+            	display.setText(savedInstanceState.getString("result"));
             	memory = Double.parseDouble(savedInstanceState.getString("memory"));
             	operation = savedInstanceState.getString("currentOperation").charAt(0);
             }
