@@ -4,7 +4,7 @@ package com.google.android.gms.ads.internal.client;
 import android.content.Context;
 
 public class ak {
-	/** Makes the settings manager; with no remote side, the stand-in needs not the call. */
+	/** Makes the settings manager; the stand-in has no remote side, so it does not use the call. */
 	public static Object a(Context context, boolean remote, ap call) {
 		return new cb();
 	}
