@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -94,12 +95,12 @@ public class Main extends Activity {
 		double parsedDecimal = 0.0;
 		StringBuilder tmp = new StringBuilder(number);
 		// The input must be non-empty, or charAt throws. Trailing zeros are stripped from a copy
-		// that holds the separator, e.g. "12.500" becomes "12.5" and "3.000" becomes "3", while
-		// "40" stays "40".
+		// that holds the separator and no exponent, e.g. "12.500" becomes "12.5" and "3.000"
+		// becomes "3", while "40" and "1.5E30" stay as they are.
 		char lastChar = tmp.charAt(tmp.length()-1);
 		
 		// Remove trailing zeros from tmp
-		while (lastChar == '0' && number.indexOf(decimalSeparator) >= 0){
+		while (lastChar == '0' && number.indexOf(decimalSeparator) >= 0 && number.indexOf('E') < 0){
 			tmp.setLength(tmp.length()-1);
 			lastChar = tmp.charAt(tmp.length()-1);
 		}
@@ -266,10 +267,11 @@ public class Main extends Activity {
 	 * @param theClick	The View that was clicked
 	 */
 	public void buttonClicked(View theClick){
-		// A lone "0" placeholder is dropped so the first digit replaces it rather than giving
-		// "05".
-		if (inputBuffer.length()==1 && inputBuffer.charAt(0) == '0'){
-			inputBuffer.deleteCharAt(0);
+		// A lone "0" placeholder, or the "0." marker of a typed zero before a digit key, is dropped
+		// so the first digit replaces it rather than giving "05" or "0.5".
+		if ((inputBuffer.length()==1 && inputBuffer.charAt(0) == '0') || (inputBuffer.toString().equals("0.")
+				&& !decimalInput && TextUtils.isDigitsOnly(((Button)theClick).getText()))){
+			inputBuffer.delete(0, inputBuffer.length());
 		}
 		
 		switch (theClick.getId()) {
@@ -365,8 +367,8 @@ public class Main extends Activity {
 					inputBuffer.append(tmpInput);
 				}
 				display.setText(inputBuffer.toString(), BufferType.NORMAL);
-				// This is set even when nothing was appended, e.g. on a full buffer.
-				decimalInput = true;
+				// Set only once the buffer holds a separator, so a full buffer stays whole.
+				decimalInput = inputBuffer.indexOf(Character.toString(decimalSeparator)) >= 0;
 				break;
 			case R.id.plus:
 				if(inputBuffer.length()>0){
@@ -802,9 +804,9 @@ public class Main extends Activity {
         		}
             	firstOperand = Double.parseDouble(savedInstanceState.getString("firstNumber"));
             	secondOperand = Double.parseDouble(savedInstanceState.getString("secondNumber"));
-            	// "result" holds display text, parsed here with Double.parseDouble.
-            	accumulator = Double.parseDouble(savedInstanceState.getString("result"));
+            	accumulator = Double.parseDouble(savedInstanceState.getString("accumulator"));
             	display.setText(savedInstanceState.getString("result"));
+            	inputBuffer.replace(0, inputBuffer.length(), savedInstanceState.getString("input"));
             	memory = Double.parseDouble(savedInstanceState.getString("memory"));
             	operation = savedInstanceState.getString("currentOperation").charAt(0);
             }
@@ -890,9 +892,10 @@ public class Main extends Activity {
 		outState.putBoolean("isMemorySet", memorySet);
     	outState.putString("firstNumber",Double.toString(firstOperand));
     	outState.putString("secondNumber",Double.toString(secondOperand));
-    	// The displayed text is saved rather than accumulator, so the restored result is what was
-    	// on screen.
+    	// The displayed text is saved beside accumulator and the typed input, as it may show either.
     	outState.putString("result",display.getText().toString());
+    	outState.putString("accumulator",Double.toString(accumulator));
+    	outState.putString("input",inputBuffer.toString());
     	outState.putString("memory",Double.toString(memory));
     	outState.putString("currentOperation",Character.toString(operation));
     }

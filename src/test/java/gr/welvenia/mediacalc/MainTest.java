@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -38,7 +39,7 @@ public class MainTest {
 		}
 	}
 
-	private final ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+	private ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
 
 	/** Clicks the buttons for the space-separated keys and returns what the display shows. */
 	private String press(String keys) {
@@ -75,6 +76,9 @@ public class MainTest {
 	public void numberEntryKeepsNineDigits() {
 		assertEquals("12.507", press("1 2 . 5 0 7"));
 		assertEquals("123456789", press("C 1 2 3 4 5 6 7 8 9 1"));
+		// A typed zero is replaced by the next digit.
+		assertEquals("7", press("C 0 7"));
+		assertEquals("8", press("+ 1 ="));
 	}
 
 	@Test
@@ -151,11 +155,27 @@ public class MainTest {
 		assertEquals("2.5", text(R.id.displayPanel));
 		assertEquals("M", text(R.id.memoryPanel));
 		assertEquals("7", press("MR"));
+
+		// Typed input and the pending operand survive too.
+		press("C 5 + 1 2");
+		controller.recreate();
+		assertEquals("128", press("3 ="));
+	}
+
+	@Test
+	public void recreationKeepsMemoryWithCommaSeparator() {
+		Locale.setDefault(Locale.GERMANY);
+		controller = Robolectric.buildActivity(Main.class).setup();
+		press("1 0 / 4 = MS");
+		controller.recreate();
+		assertEquals("2,5", press("C MR"));
 	}
 
 	@Test
 	public void wholeNumberAfterDecimalResultKeepsItsZeros() {
 		assertEquals("42.5", press("1 . 5 + 1 + 4 0 +"));
 		assertEquals("2", press("C 1 . 5 + 1 + 1 0 0 log"));
+		// A scientific result keeps the zeros of its exponent.
+		assertEquals("30.102999", press("C 2 ^ 1 0 0 = log"));
 	}
 }
