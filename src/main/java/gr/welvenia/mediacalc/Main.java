@@ -779,11 +779,11 @@ public class Main extends Activity {
         // parses.
         decimalSeparator = (new DecimalFormatSymbols()).getDecimalSeparator();
         
-        display = (TextView)findViewById(R.id.displayPanel);
-        memoryDisplay = (TextView)findViewById(R.id.memoryPanel);
+        display = findViewById(R.id.displayPanel);
+        memoryDisplay = findViewById(R.id.memoryPanel);
         inputBuffer.append(0);
         display.setText(inputBuffer, BufferType.NORMAL);
-        Button decimalPoint = (Button)findViewById(R.id.comma);
+        Button decimalPoint = findViewById(R.id.comma);
         decimalPoint.setText(Character.toString(decimalSeparator));
         display.setClickable(false);
         display.setFocusable(false);
@@ -848,7 +848,7 @@ public class Main extends Activity {
 	        }
 	      }
 	    }
-        AdView adView = (AdView) findViewById(R.id.adview);
+        AdView adView = findViewById(R.id.adview);
         adView.a(new com.google.android.gms.ads.e().a());
     }
     
