@@ -8,12 +8,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.TextView.BufferType;
@@ -354,17 +351,15 @@ public class Main extends Activity {
 				if (inputBuffer.length()>0 && inputBuffer.length()<maxDigits-1){
 					// The "0." marker is replaced by "0" plus the locale separator.
 					if (inputBuffer.toString().equals("0.") && !decimalInput){
-						String tmpInput = "0"+decimalSeparator;
 						inputBuffer.delete(0, inputBuffer.length());
-						inputBuffer.append(tmpInput);
+						inputBuffer.append("0"+decimalSeparator);
 					}
 					else if (!decimalInput){
 						inputBuffer.append(decimalSeparator);
 					}
 				}
 				else if (inputBuffer.length()==0){
-					String tmpInput = "0"+decimalSeparator;
-					inputBuffer.append(tmpInput);
+					inputBuffer.append("0"+decimalSeparator);
 				}
 				display.setText(inputBuffer.toString(), BufferType.NORMAL);
 				// Set only once the buffer holds a separator, so a full buffer stays whole.
@@ -745,10 +740,8 @@ public class Main extends Activity {
         setContentView(R.layout.main);
         
         // Decide what XML layout you will use
-        WindowManager wm = getWindowManager();
-        Display dp = wm.getDefaultDisplay();
         DisplayMetrics metric = new DisplayMetrics();
-        dp.getMetrics(metric);
+        getWindowManager().getDefaultDisplay().getMetrics(metric);
         
         // The layout is chosen by exact pixel width; any other width keeps the default layout. It
         // must be set before the findViewById calls below.
@@ -838,9 +831,8 @@ public class Main extends Activity {
 	          throw new IllegalArgumentException("Context cannot be null.");
 	        }
 	        try {
-	          ak sp = au.b();
 	          settingsManager.b = (cb) ak.a(context, false,
-	              new ap(sp, context));
+	              new ap(au.b(), context));
 	          settingsManager.b.a();
 	          settingsManager.b.a(AD_UNIT_ID);
 	        } catch (RemoteException ex) {
@@ -855,8 +847,7 @@ public class Main extends Activity {
     /* Creates the menu items */
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(R.menu.menu, menu);
+		getMenuInflater().inflate(R.menu.menu, menu);
 		return super.onCreateOptionsMenu(menu);
 	}
 	
