@@ -677,7 +677,7 @@ public class Main extends Activity {
 						storedValue = parseInteger(display.getText().toString());
 					}
 					// Make sure that the user enters memory-safe values
-					if (!(storedValue <= 999999999L && storedValue >= -99999999)){
+					if (!(storedValue <= upperLimit && storedValue >= lowerLimit)){
 						Toast.makeText(this, R.string.maxMemory, Toast.LENGTH_SHORT).show();
 					}
 					else{
@@ -702,7 +702,7 @@ public class Main extends Activity {
 						storedValue = parseInteger(display.getText().toString());
 					}
 					// Make sure that the user enters memory-safe values
-					if(!((memory+storedValue) <= 999999999L && (memory+storedValue) >= -99999999)){
+					if(!((memory+storedValue) <= upperLimit && (memory+storedValue) >= lowerLimit)){
 						Toast.makeText(this, R.string.maxMemory, Toast.LENGTH_SHORT).show();
 					}
 					else{
@@ -816,8 +816,7 @@ public class Main extends Activity {
         lowerLimit = -99999999;
         upperDecimalLimit = 9999999.9d;
         lowerDecimalLimit = -999999.9d;
-        // Nine integer digits matches maxDigits.
-        integerFormat.setMaximumIntegerDigits(9);
+        integerFormat.setMaximumIntegerDigits(maxDigits);
         numberFormat.setMaximumFractionDigits(7);
         numberFormat.setMaximumIntegerDigits(7);
         
