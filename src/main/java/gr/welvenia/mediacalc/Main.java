@@ -198,15 +198,15 @@ public class Main extends Activity {
 					tmpAccumulator = numberFormat.format(accumulator);
 				}
 				else{
-					StringBuilder zeroString = new StringBuilder();
+					StringBuilder fittedPattern = new StringBuilder();
 					// The string length also counts a leading minus sign. decimCount includes the
 					// '.' itself, which is why the loop below appends decimCount-1 '#'.
 					long intCount = Long.toString((long)accumulator).length();
 					long decimCount = len-intCount;
 					for (int i=0; i<intCount; i++){
-						zeroString.append("#");
+						fittedPattern.append("#");
 					}
-					zeroString.append(".");
+					fittedPattern.append(".");
 					//Check to see if you hit the limit
 					if (decimCount >= maxDigits-intCount){
 						// Example: 2/3 gives "0.6666666666666666" (length 18), so intCount is 1
@@ -215,9 +215,9 @@ public class Main extends Activity {
 						decimCount = maxDigits-intCount;
 					}
 					for (int i=0; i<decimCount-1; i++){
-						zeroString.append("#");
+						fittedPattern.append("#");
 					}
-					((DecimalFormat)numberFormat).applyPattern(zeroString.toString());
+					((DecimalFormat)numberFormat).applyPattern(fittedPattern.toString());
 					tmpAccumulator = numberFormat.format(accumulator);
 				}
 			}
