@@ -64,7 +64,7 @@ public class MainTest {
 				RuntimeEnvironment.setQualifiers(qualifiers[i]);
 			}
 			Main main = Robolectric.buildActivity(Main.class).setup().get();
-			TextView display = (TextView) main.findViewById(R.id.displayPanel);
+			TextView display = main.findViewById(R.id.displayPanel);
 			assertEquals("0", display.getText().toString());
 			assertEquals(textSizes[i], display.getTextSize() / main.getResources().getDisplayMetrics().scaledDensity, 0.01);
 			assertEquals(separator, ((TextView) main.findViewById(R.id.comma)).getText().toString());
